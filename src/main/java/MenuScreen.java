@@ -332,9 +332,9 @@ public final class MenuScreen {
 		GameCore.drawSoftKeys(g, "下载", "返回", 0x3ACFF, -1);
 		// Text area lies below the image and stops about 30 pixels above the arrow row at y 266.
 		Panel.drawTextBlock(g, Frames.texts[10 + frameIndex * 2], 0, 20, wonderFrames[frameIndex].getHeight() + 1 + 15, 200, 266 - wonderFrames[frameIndex].getHeight() - 30, 6, 17, 0xFFFFFF, -1);
-		Draw.drawOutlinedText(g, "<<", 106, 266, 40, 0x808080, 0xFFFFFF);
-		Draw.drawOutlinedText(g, String.valueOf(frameIndex + 1), 120, 266, 33, 0x808080, 0xFFFFFF);
-		Draw.drawOutlinedText(g, ">>", 134, 266, 36, 0x808080, 0xFFFFFF);
+		SplashScreen.drawOutlinedText(g, "<<", 106, 266, 40, 0x808080, 0xFFFFFF);
+		SplashScreen.drawOutlinedText(g, String.valueOf(frameIndex + 1), 120, 266, 33, 0x808080, 0xFFFFFF);
+		SplashScreen.drawOutlinedText(g, ">>", 134, 266, 36, 0x808080, 0xFFFFFF);
 	}
 
 	public final static void returnToMenu() {
@@ -621,13 +621,13 @@ public final class MenuScreen {
 		}
 		int lineIndex = selected * 6;
 		for (int i = 0; i < 6 && lineIndex + i < GameCore.textLines.length; i++) {
-			Draw.drawOutlinedText(g, GameCore.textLines[lineIndex + i], 120, 90 + 25 * i, 33, 0, 16777215);
+			SplashScreen.drawOutlinedText(g, GameCore.textLines[lineIndex + i], 120, 90 + 25 * i, 33, 0, 16777215);
 		}
 		if (selected != 0) {
-			Draw.drawOutlinedText(g, "<<", 106, 266, 40, 0, 16777215);
+			SplashScreen.drawOutlinedText(g, "<<", 106, 266, 40, 0, 16777215);
 		}
 		if (selected != pageCount - 1) {
-			Draw.drawOutlinedText(g, ">>", 134, 266, 36, 0, 16777215);
+			SplashScreen.drawOutlinedText(g, ">>", 134, 266, 36, 0, 16777215);
 		}
 		GameCore.drawSoftKeys(g, null, "返回", 0, 16777215);
 	}
@@ -653,7 +653,7 @@ public final class MenuScreen {
 
 	private static void drawExitConfirm(Graphics g) {
 		GameCore.clearScreen(g, 0);
-		Draw.drawOutlinedText(g, "是否退出游戏?", 120, 160, 33, 0x3ACFF, -1);
+		SplashScreen.drawOutlinedText(g, "是否退出游戏?", 120, 160, 33, 0x3ACFF, -1);
 		GameCore.drawSoftKeys(g, "确定", "返回", 0x3ACFF, -1);
 	}
 	
