@@ -1,0 +1,19 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+
+public class StartTest {
+	@Test
+	public void soundQuestionLeftSoftKeyTurnsSoundOnAndTheIntroEndsOnTheMenu() {
+		Host.start();
+		assertEquals(0, GameCore.state);
+		Host.press(Host.LEFT_SOFT);
+		assertTrue(GameCore.soundEnabled);
+		Host.waitFor("the menu", () -> GameCore.state == 2);
+		Host.pause(500);
+		assertEquals(Player.STARTED, Music.player.getState());
+	}
+}
