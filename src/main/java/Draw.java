@@ -34,7 +34,8 @@ public final class Draw {
 	}
 
 	/**
-	 * Fills the rectangle with a colour whose alpha is the high byte of argb.
+	 * Fills the rectangle with a colour whose alpha is the high byte of argb. The row is drawn as
+	 * an RGB image, which hosts blend; MicroEmulator's drawRGB copies the pixels unblended.
 	 */
 	public static void fillTranslucentRect(Graphics g, int x, int y, int w, int h, int argb) {
 		if (w <= 0) {
@@ -44,8 +45,9 @@ public final class Draw {
 		for (int i = 0; i < w; i++) {
 			row[i] = argb;
 		}
+		Image line = Image.createRGBImage(row, w, 1, true);
 		for (int j = 0; j < h; j++) {
-			g.drawRGB(row, 0, w, x, y + j, w, 1, true);
+			g.drawImage(line, x, y + j, 20);
 		}
 	}
 

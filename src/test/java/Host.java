@@ -32,6 +32,10 @@ final class Host {
 	 */
 	static void startToMenu(boolean sound) {
 		start();
+		answerSound(sound);
+	}
+
+	static void answerSound(boolean sound) {
 		press(sound ? LEFT_SOFT : RIGHT_SOFT);
 		waitFor("the menu", () -> GameCore.state == 2);
 		pause(1500);
