@@ -35,7 +35,16 @@ final class Host {
 		answerSound(sound);
 	}
 
-	static void answerSound(boolean sound) {
+	/**
+	 * Starts the MIDlet with a stage saved as an earlier run leaves it, and waits for the menu.
+	 */
+	static void startToMenuWithSave(int stage) {
+		start();
+		Storage.writeInt(Storage.STAGE, stage);
+		answerSound(false);
+	}
+
+	private static void answerSound(boolean sound) {
 		press(sound ? LEFT_SOFT : RIGHT_SOFT);
 		waitFor("the menu", () -> GameCore.state == 2);
 		pause(1500);

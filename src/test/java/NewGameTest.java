@@ -15,9 +15,7 @@ import org.junit.runners.MethodSorters;
 public class NewGameTest {
 	@BeforeClass
 	public static void startWithStageTwoSaved() {
-		Host.start();
-		Storage.writeInt(Storage.STAGE, 2);
-		Host.answerSound(false);
+		Host.startToMenuWithSave(2);
 	}
 
 	@Test
