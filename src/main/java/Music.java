@@ -5,6 +5,9 @@ import javax.microedition.media.Player;
  * Background music: one player at a time for /bin/music/<id>.mid, played only while sound is on.
  */
 public final class Music {
+	/**
+	 * 当前的播放器，没有时为 null
+	 */
 	static Player player;
 
 	private static int playerId = -1;
