@@ -16,7 +16,7 @@ public final class GamePlay {
 		if (GameCore.loadingScene != null) {
 			GameCore.drawLoadingScene(g);
 		}
-		TextDraw.drawText(g, "第" + (GameCore.savedStage + 1) + "关", 120, 160, 33, 0xFFFFFF);
+		TextDraw.drawText(g, GameCore.sliderText, 120, 160, 33, 0xFFFFFF);
 		GameCore.drawSoftKeys(g, null, "退出", 0, 0xFFFFFF);
 	}
 }
