@@ -48,7 +48,7 @@ public class MenuTest {
 		assertNull(Music.player);
 		Host.press(Host.LEFT_SOFT);
 		Host.press(Host.LEFT_SOFT);
-		assertEquals(Player.STARTED, Music.player.getState());
+		Host.waitFor("the menu music", () -> Music.player != null && Music.player.getState() == Player.STARTED);
 		assertEquals(3, MenuScreen.selected);
 		Host.press('5');
 		Host.press(Host.RIGHT_SOFT);

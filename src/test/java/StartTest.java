@@ -13,7 +13,6 @@ public class StartTest {
 		Host.press(Host.LEFT_SOFT);
 		assertTrue(GameCore.soundEnabled);
 		Host.waitFor("the menu", () -> GameCore.state == 2);
-		Host.pause(500);
-		assertEquals(Player.STARTED, Music.player.getState());
+		Host.waitFor("the menu music", () -> Music.player != null && Music.player.getState() == Player.STARTED);
 	}
 }
