@@ -212,6 +212,8 @@ public final class SplashScreen{
       logo51Image = null;
       logo52Image = null;
       frameIndex = 0;
+      if (soundPlayer != null)
+        soundPlayer.close();
       soundPlayer=null;
     }
 
