@@ -2,7 +2,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
-import javax.microedition.midlet.MIDlet;
 
 public final class SplashScreen{
     private static Image backgroundImage;
@@ -345,7 +344,7 @@ public final class SplashScreen{
             GameCore.dialogActive = false;
           try
           {
-              ((MIDlet)CMIDlet.instance).platformRequest(gameUrl);
+              CMIDlet.instance.platformRequest(gameUrl);
             }
             catch (Exception e) {
               e.printStackTrace();
@@ -375,7 +374,7 @@ public final class SplashScreen{
               GameCore.dialogActive = false;
             try
             {
-                ((MIDlet)CMIDlet.instance).platformRequest(gameUrl);
+                CMIDlet.instance.platformRequest(gameUrl);
               }
               catch (Exception e) {
                 e.printStackTrace();
