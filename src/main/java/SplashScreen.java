@@ -55,19 +55,19 @@ public final class SplashScreen{
     {
     	// Commands arrive possibly negated; only their magnitude is compared. 6 accepts and 7
     	// declines.
-    	int c=Math.abs(pendingCommand);
+    	int command=Math.abs(pendingCommand);
 		KeyState.reset();
 		if(stage==1)
 		{         
 			// Accepting sets soundEnabled before playSound, because playSound returns early when
 			// sound is off.
-			if(c==6)
+			if(command==6)
 			{        				
 				GameCore.soundEnabled=true;
 				playSound();
 				stage=2;
 			}			
-			if(c==7)
+			if(command==7)
 			{        				
 				GameCore.soundEnabled=false;
 				stage=2;
@@ -125,7 +125,7 @@ public final class SplashScreen{
               
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
         if (frameScript[frameIndex][(i * 2)] != -1)
@@ -262,21 +262,21 @@ public final class SplashScreen{
       GameCore.clearScreen(g, 0);
       // Both branches that show text fill all three entries, so the loop never draws a null
       // string.
-      String[] more = new String[3];
+      String[] lines = new String[3];
       g.setColor(0XFFFFFF);
       if(ask)
       {
         g.drawImage(moreGameImage, 120, 160, 3);
-        more[0] = "你确定访问";
-        more[1] =  "游戏频道";
-        more[2] = " 并退出游戏？";
+        lines[0] = "你确定访问";
+        lines[1] =  "游戏频道";
+        lines[2] = " 并退出游戏？";
         pX = 5;
         pY = 315;
-        for (int i = 0; i < more.length; i++)
+        for (int i = 0; i < lines.length; i++)
         {
           // Anchor 33 is HCENTER|BOTTOM. The lines are stacked one font height plus 1 px apart,
           // starting at screen centre.
-          g.drawString(more[i], 120, 160 + i * (g.getFont().getHeight() + 1), 33);
+          g.drawString(lines[i], 120, 160 + i * (g.getFont().getHeight() + 1), 33);
         }
 
         // Anchor 36 is LEFT|BOTTOM and 40 is RIGHT|BOTTOM; these pin the soft-key labels to the
@@ -289,14 +289,14 @@ public final class SplashScreen{
         if(showMoreGame)
         {
             g.drawImage(moreGameImage, 120, 160, 3);
-            more[0] = "更多精彩游戏";
-            more[1] =  "尽在游戏频道";
-            more[2] = "wap.channel.example";
+            lines[0] = "更多精彩游戏";
+            lines[1] =  "尽在游戏频道";
+            lines[2] = "wap.channel.example";
             pX = 5;
             pY = 315;
-            for (int i = 0; i < more.length; i++)
+            for (int i = 0; i < lines.length; i++)
             {
-              g.drawString(more[i], 120, 160 + i * (g.getFont().getHeight() + 1), 33);
+              g.drawString(lines[i], 120, 160 + i * (g.getFont().getHeight() + 1), 33);
             }
             drawOutlinedText(g, "确认", pX, pY, 36, 0X000000, 0XFF0000);
             drawOutlinedText(g, "退出", 240 - pX, pY, 40, 0X000000, 0X00FF00);
@@ -314,7 +314,7 @@ public final class SplashScreen{
     }
     public static final void drawOutlinedText(Graphics g, String outlinedString, int x, int y, int anchor, int innerColor, int outlineColor)
     {
-      int tmpColor = g.getColor();
+      int previousColor = g.getColor();
       // HCENTER|BASELINE anchored text is shifted by the font's baseline offset
       if (anchor == 65) y += ScreenMetrics.baselineOffset;
       g.setColor(outlineColor);
@@ -327,19 +327,19 @@ public final class SplashScreen{
 
       g.setColor(innerColor);
       g.drawString(outlinedString, x, y, anchor);
-      g.setColor(tmpColor);
+      g.setColor(previousColor);
     }
     public static final void handleDialogResult(boolean isMoreGame)
     {
     	// The command is consumed and cleared up front, so a given key press acts once. Zero means
     	// no command.
-    	int tmpKey = Math.abs(pendingCommand);
+    	int command = Math.abs(pendingCommand);
     	KeyState.reset();
         pendingCommand = 0;
-        if (tmpKey == 0) return;
+        if (command == 0) return;
         if (isMoreGame)
         {
-          if (tmpKey == 6)
+          if (command == 6)
           {
             GameCore.dialogActive = false;
           try
@@ -349,7 +349,7 @@ public final class SplashScreen{
             catch (Exception e) {
               e.printStackTrace();
             } }
-          else if (tmpKey == 7) GameCore.setState(GameCore.previousState);
+          else if (command == 7) GameCore.setState(GameCore.previousState);
         }
         else
         {
@@ -357,19 +357,19 @@ public final class SplashScreen{
           {
             // In the plain exit dialog, 7 switches to the more-games page instead of leaving it. 6
             // returns to the previous state.
-            if (tmpKey == 7) showMoreGame = true;
-            else if (tmpKey == 6) {
+            if (command == 7) showMoreGame = true;
+            else if (command == 6) {
               GameCore.setState(GameCore.previousState);
             }
           }
           else
           {
             // On the more-games page, both keys close the dialog; only 6 also opens gameUrl.
-            if (tmpKey == 7)
+            if (command == 7)
             {
               GameCore.dialogActive = false;
             }
-            if (tmpKey == 6)
+            if (command == 6)
             {
               GameCore.dialogActive = false;
             try
