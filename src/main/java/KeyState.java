@@ -151,24 +151,24 @@ public final class KeyState {
 				return;
 			}
 			// 每条指令四项：[0]键序号 [1]为2时先松开 [2]剩余帧数 [3]剩余重复次数
-			int index0 = Integer.parseInt((String) KeyState.commandQueue.elementAt(2));
-			int index1 = Integer.parseInt((String) KeyState.commandQueue.elementAt(1));
-			int index2 = Integer.parseInt((String) KeyState.commandQueue.elementAt(3));
+			int framesLeft = Integer.parseInt((String) KeyState.commandQueue.elementAt(2));
+			int releaseMode = Integer.parseInt((String) KeyState.commandQueue.elementAt(1));
+			int repeatsLeft = Integer.parseInt((String) KeyState.commandQueue.elementAt(3));
 			keyCode = KeyState.toKeyCode(Integer.parseInt((String) KeyState.commandQueue.elementAt(0)));
 			// A value of 2 in item 1 releases the key first, so the next frame counts it as a new
 			// press.
-			if (index1 == 2)
-				KeyState.keysDown &= keyCode ^ -1;
-			if (index0 == 0) {
+			if (releaseMode == 2)
+				KeyState.keysDown &= ~keyCode;
+			if (framesLeft == 0) {
 				// x & ~x is always 0, so the final frame of a command presses nothing.
-				keyCode &= keyCode ^ -1;
-				if (index2 > 0) {
+				keyCode &= ~keyCode;
+				if (repeatsLeft > 0) {
 					// reset zeroes the key ring and the masks but not commandQueue, so the same
 					// command repeats until its count reaches 0.
 					KeyState.reset();
-					index2--;
+					repeatsLeft--;
 					KeyState.commandQueue.removeElementAt(3);
-					KeyState.commandQueue.insertElementAt(String.valueOf(index2), 3);
+					KeyState.commandQueue.insertElementAt(String.valueOf(repeatsLeft), 3);
 					return;
 				}
 				// Removed highest index first so that the earlier indices do not shift.
@@ -176,18 +176,18 @@ public final class KeyState {
 				KeyState.commandQueue.removeElementAt(2);
 				KeyState.commandQueue.removeElementAt(1);
 				KeyState.commandQueue.removeElementAt(0);
-			} else if (index0 > 0) {
-				index0--;
+			} else if (framesLeft > 0) {
+				framesLeft--;
 				KeyState.commandQueue.removeElementAt(2);
-				KeyState.commandQueue.insertElementAt(String.valueOf(index0), 2);
+				KeyState.commandQueue.insertElementAt(String.valueOf(framesLeft), 2);
 			}
 			// keysPressed holds only bits that were not down last frame, so a held key counts as
 			// pressed once.
-			KeyState.keysPressed = (KeyState.keysDown ^ -1) & keyCode;
+			KeyState.keysPressed = ~KeyState.keysDown & keyCode;
 			KeyState.keysDown = keyCode;
 		} else {
 			keyCode = KeyState.popKey();
-			KeyState.keysPressed = (KeyState.keysDown ^ -1) & keyCode;
+			KeyState.keysPressed = ~KeyState.keysDown & keyCode;
 			keysDown = keyCode;
 		}
 		// Frames since the last single press; a second equal press within 3 frames counts as a
