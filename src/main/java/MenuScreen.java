@@ -234,14 +234,14 @@ public final class MenuScreen {
 			case 3:
 				updateLoading();
 				break;
-			case 4:
+			case SETTINGS:
 				updateSettings();
 				break;
 			case GAME_TEXT:
 			case GAME_ABOUT:
 				updateText();
 				break;
-			case 7:
+			case WONDER:
 				updateWonder();
 				break;
 			case EXIT:
@@ -266,7 +266,7 @@ public final class MenuScreen {
 			case GAME_ABOUT:
 				drawText(g);
 				break;
-			case 7:
+			case WONDER:
 				drawWonder(g);
 				break;
 			case EXIT:
