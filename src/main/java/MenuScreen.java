@@ -389,7 +389,7 @@ public final class MenuScreen {
 				deleteConfirm = false;
 				KeyState.reset();
 				Storage.clear();
-				GameCore.enterGame(MAIN_MENU);
+				GameCore.enterGame(0);
 				return;
 			} 
 			else if (KeyState.isPressed(0x20000)) {
@@ -785,7 +785,7 @@ public final class MenuScreen {
 			storyStep++;
 		}
 		if (storyStep >= 1) {
-			GameCore.enterGame(MAIN_MENU);
+			GameCore.enterGame(0);
 		}
 	}
 	
@@ -808,7 +808,7 @@ public final class MenuScreen {
 				g.drawImage(storyImage, 120, 80, 3);
 				break;
 			case 1:
-				GameCore.enterGame(MAIN_MENU);
+				GameCore.enterGame(0);
 		}
 		switch (fadeState) {
 			case 1:
