@@ -197,7 +197,7 @@ public final class MenuScreen {
 	/**
 	 * 记录管理
 	 */
-	public static Hashtable recordsByName = new Hashtable();
+	public static Hashtable recordsById = new Hashtable();
 	
 	public static Hashtable pendingRecords = new Hashtable();
 	
@@ -828,17 +828,17 @@ public final class MenuScreen {
 	 * new record is stored by its id with values[2] set to amount.
 	 */
 	public final static boolean addRecord(Record record, int amount) {
-		Enumeration enumeration = recordsByName.keys();
+		Enumeration enumeration = recordsById.keys();
 		while (enumeration.hasMoreElements()) {
-			String name = (String) enumeration.nextElement();
-			Record oldRecord = (Record) recordsByName.get(name);
+			String id = (String) enumeration.nextElement();
+			Record oldRecord = (Record) recordsById.get(id);
 			if (Record.matches(oldRecord, record)) {
 				oldRecord.values[2] += amount;
 				return true;
 			}
 		}
 		record.values[2] = (short) amount;
-		recordsByName.put(String.valueOf(record.getId()), record);
+		recordsById.put(String.valueOf(record.getId()), record);
 		return true;
 	}
 
