@@ -41,7 +41,7 @@ public class CMIDlet extends MIDlet {
 	/**
 	 * 销毁游戏
 	 */
-	public final void destroyApp(boolean flag) {
+	public final void destroyApp(boolean unconditional) {
 		instance.notifyDestroyed();
 		CMIDlet.instance = null;
 		CMIDlet.canvas = null;
